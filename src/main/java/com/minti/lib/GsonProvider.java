@@ -1,0 +1,21 @@
+package com.minti.lib;
+
+import com.google.gson.Gson;
+
+/**
+ * The app's one Gson.
+ */
+public class GsonProvider {
+
+    private static final GsonProvider INSTANCE = new GsonProvider();
+
+    private final Gson gson = new Gson();
+
+    public static GsonProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public Gson getGson() {
+        return gson;
+    }
+}
