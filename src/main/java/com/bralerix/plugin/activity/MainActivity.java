@@ -1128,6 +1128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             if (FeatureConfig.LIVE_WALLPAPER) {
                 if (!ThemeUtils.isLockerTheme()) {
+                    wallpaperCheckPending = true;
                     WallpaperHelper.setLiveWallpaper(this);
                 }
             } else {
