@@ -27,8 +27,6 @@ import java.util.List;
 
 public class ApplyTest extends AppTestBase {
 
-    private static final String PKG = "com.launcher.wallpapers.free.layout.emoji.color.phone.themes.nebula.galaxy";
-
     @Test
     public void applyShowsTheInterstitialFirstThenAppliesTheTheme() throws Exception {
         install(TARGET);
@@ -100,7 +98,7 @@ public class ApplyTest extends AppTestBase {
         Intent apply = broadcasts().get(broadcast);
         assertEquals(ThemeUtils.ACTION_APPLY_THEME, apply.getAction());
         assertEquals(target, apply.getPackage());
-        assertEquals(PKG, apply.getStringExtra(ThemeUtils.EXTRA_THEME_PACKAGE));
+        assertEquals(App.getContext().getPackageName(), apply.getStringExtra(ThemeUtils.EXTRA_THEME_PACKAGE));
         assertEquals(ThemeAppliedActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
