@@ -6,6 +6,9 @@ import com.monti.lib.kika.model.Recommend;
 
 import java.util.List;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * The lucky box's prize: a launcher theme of the preloaded list that is not installed yet.
  */

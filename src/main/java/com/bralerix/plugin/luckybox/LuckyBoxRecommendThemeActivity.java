@@ -16,17 +16,18 @@ import com.bumptech.glide.request.target.Target;
 import com.launcher.wallpapers.free.layout.emoji.color.phone.themes.nebula.galaxy.R;
 import com.minti.lib.DownloadHelper;
 import com.minti.lib.EventReporter;
-import com.minti.lib.Intrinsics;
 import com.minti.lib.LuckyBoxHelper;
-import com.minti.lib.Metadata;
-import com.minti.lib.NotNull;
-import com.minti.lib.Nullable;
 import com.minti.lib.SourceHelper;
 import com.monti.lib.kika.model.Launcher;
 import com.bralerix.plugin.activity.BaseActivity;
 import com.bralerix.plugin.manager.App;
 
 import java.util.HashMap;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u001b2\u00020\u0001:\u0001\u001bB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0013\u001a\u00020\u0014H\u0002J\b\u0010\u0015\u001a\u00020\u0014H\u0002J\u0012\u0010\u0016\u001a\u00020\u00142\b\u0010\u0017\u001a\u0004\u0018\u00010\u0018H\u0016J\b\u0010\u0019\u001a\u00020\u0014H\u0002J\b\u0010\u001a\u001a\u00020\u0014H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u001a\u0010\u0005\u001a\u00020\u0006X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u0011\u0010\u000b\u001a\u00020\f\u00a2\u0006\b\n\0\u001a\u0004\b\r\u0010\u000eR\u000e\u0010\u000f\u001a\u00020\u0010X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0011\u001a\u00020\u0010X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0010X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u001c", d2 = {"Lcom/bralerix/plugin/luckybox/LuckyBoxRecommendThemeActivity;", "Lcom/bralerix/plugin/activity/BaseActivity;", "()V", "mIvRecommendTheme", "Landroid/widget/ImageView;", "mLauncherTheme", "Lcom/monti/lib/kika/model/Launcher;", "getMLauncherTheme", "()Lcom/monti/lib/kika/model/Launcher;", "setMLauncherTheme", "(Lcom/monti/lib/kika/model/Launcher;)V", "mRecommendThemeUpdateListener", "Lcom/bralerix/plugin/luckybox/LuckyBoxHelper$RecommendThemeUpdateListener;", "getMRecommendThemeUpdateListener", "()Lcom/bralerix/plugin/luckybox/LuckyBoxHelper$RecommendThemeUpdateListener;", "mTvAdMark", "Landroid/widget/TextView;", "mTvBtnInstall", "mTvBtnPlayAgain", "checkToGoDownloadTheme", "", "loadRecommendThemePreview", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "setupRecommendTheme", "setupViews", "Companion", "app_kikalauncherRelease"})
 public final class LuckyBoxRecommendThemeActivity extends BaseActivity {
