@@ -12,12 +12,12 @@ import android.os.Looper;
 import com.bralerix.plugin.activity.MainActivity;
 import com.bralerix.plugin.manager.App;
 import com.minti.lib.DataSyncManager;
-import com.minti.lib.EventDispatcher;
 import com.minti.lib.RecommendPreloader;
 import com.minti.lib.SplashPolicy;
 import com.minti.lib.Tracker;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +51,7 @@ public abstract class AppTestBase {
         System.setProperty("recommend_server_url", "http://localhost:" + server.getAddress().getPort() + "/");
         setStatic(SplashPolicy.class, "shown", false);
         setStatic(RecommendPreloader.class, "instance", null);
-        setStatic(EventDispatcher.class, "instance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DataSyncManager.class, "instance", null);
         setStatic(MainActivity.class, "downloadClickCount", 1);
     }

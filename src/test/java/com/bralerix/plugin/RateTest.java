@@ -10,10 +10,10 @@ import android.os.Looper;
 import com.bralerix.plugin.activity.MainActivity;
 import com.bralerix.plugin.activity.ThemeAppliedActivity;
 import com.launcher.wallpapers.free.layout.emoji.color.phone.themes.nebula.galaxy.R;
-import com.minti.lib.EventDispatcher;
 import com.minti.lib.PrefUtils;
 import com.minti.lib.RateEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,7 +42,7 @@ public class RateTest extends AppTestBase {
     public void backHidesTheRateViewThenLeavesThroughTheLauncher() {
         install(TARGET);
         MainActivity main = start(MainActivity.class, mainIntent());
-        EventDispatcher.getInstance().post(new RateEvent());
+        EventBus.getDefault().post(new RateEvent());
         main.onBackPressed();
         assertFalse(main.findViewById(R.id.btn_ok_text).isShown());
         assertFalse(main.isFinishing());
@@ -56,7 +56,7 @@ public class RateTest extends AppTestBase {
         install(TARGET);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
         main.pause().stop().destroy();
-        EventDispatcher.getInstance().post(new RateEvent());
+        EventBus.getDefault().post(new RateEvent());
         assertFalse(PrefUtils.getBoolean(main.get(), MainActivity.RATE_VIEW_SHOWN_KEY, false));
     }
 

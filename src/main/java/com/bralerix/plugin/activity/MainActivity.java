@@ -45,8 +45,6 @@ import com.minti.lib.BannerAdLoader;
 import com.minti.lib.DalHelper;
 import com.minti.lib.DataSyncManager;
 import com.minti.lib.DetailPageRegistry;
-import com.minti.lib.EventDispatcher;
-import com.minti.lib.EventHandler;
 import com.minti.lib.FeatureConfig;
 import com.minti.lib.FontListFragment;
 import com.minti.lib.GsonProvider;
@@ -84,6 +82,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.btn_apply_locker_text).setVisibility(View.GONE);
         // Registration is paired with the unregister in onDestroy. It delivers RateEvent to
         // onEvent on the main thread.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -921,7 +921,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Intentionally does nothing
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final RateEvent rate) {
         rateRequested = true;
         // The preference is set before inflating, so the rate view appears at most once per
@@ -1000,7 +1000,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (bannerAdLoader != null) {
             bannerAdLoader.destroy();
         }
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import com.launcher.wallpapers.free.layout.emoji.color.phone.themes.nebula.galaxy.R;
 import com.minti.lib.AppLauncher;
-import com.minti.lib.EventDispatcher;
 import com.minti.lib.RateEvent;
 import com.minti.lib.ThemeUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tells the user that the theme was applied and opens the app that shows it. Closing the page
@@ -43,7 +44,7 @@ public class ThemeAppliedActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (isFinishing() && getIntent().getBooleanExtra(EXTRA_REQUEST_RATE, false)) {
-            EventDispatcher.getInstance().post(new RateEvent());
+            EventBus.getDefault().post(new RateEvent());
         }
     }
 }
