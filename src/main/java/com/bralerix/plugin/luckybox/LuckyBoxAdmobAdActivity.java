@@ -36,7 +36,7 @@ public final class LuckyBoxAdmobAdActivity extends MADAdmobBrandInterstitialActi
             Intrinsics.checkParameterIsNotNull(adId, "adId");
             Intent intent = new Intent(ctx, LuckyBoxAdmobAdActivity.class);
             intent.putExtra(LuckyBoxAdmobAdActivity.EXTRA_AD_ID, adId);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
     }
@@ -74,7 +74,7 @@ public final class LuckyBoxAdmobAdActivity extends MADAdmobBrandInterstitialActi
     @Override
     public boolean onKeyUp(int keyCode, @NotNull KeyEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventReporter.reportEvent(App.getContext(), this.mLayout, "btn_system_back", "click", null);
         }
         return super.onKeyUp(keyCode, event);

@@ -116,7 +116,7 @@ public final class LuckyBoxRecommendThemeActivity extends BaseActivity {
                 // Tells the caller to spin the lucky box again
                 Intent intent = new Intent();
                 intent.putExtra("extra_auto_rotate_spinner", true);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 EventReporter.reportEvent(getApplicationContext(), "LuckyBoxRecommendThemeActivity",
                         "btn_play_again", "click", null);
                 finish();
