@@ -23,7 +23,7 @@ public final class LuckyBoxAdmobAdActivity extends MADAdmobBrandInterstitialActi
     private static String EXTRA_AD_ID = "EXTRA_AD_ID";
     private String mLayout = "LuckyBoxActivity";
     private String mAdId;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\u0004R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082D\u00a2\u0006\u0002\n\0\u00a8\u0006\n", d2 = {"Lcom/bralerix/plugin/luckybox/LuckyBoxAdmobAdActivity$Companion;", "", "()V", "EXTRA_AD_ID", "", "getNewIntent", "Landroid/content/Intent;", "ctx", "Landroid/content/Context;", "adId", "app_kikalauncherRelease"})
     public static final class Companion {
@@ -83,12 +83,12 @@ public final class LuckyBoxAdmobAdActivity extends MADAdmobBrandInterstitialActi
     // Looks up a view by id, caching the result.
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -49,7 +49,7 @@ public final class LuckyBoxRecommendThemeActivity extends BaseActivity {
             loadRecommendThemePreview();
         }
     };
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bR\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006\t", d2 = {"Lcom/bralerix/plugin/luckybox/LuckyBoxRecommendThemeActivity$Companion;", "", "()V", "TAG_MEDIUM", "", "newIntent", "Landroid/content/Intent;", "context", "Landroid/content/Context;", "app_kikalauncherRelease"})
     public static final class Companion {
@@ -186,12 +186,12 @@ public final class LuckyBoxRecommendThemeActivity extends BaseActivity {
     // Looks up a view by id, caching the result.
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
