@@ -87,9 +87,9 @@ public final class LuckyBoxRecommendThemeActivity extends BaseActivity {
 
     private final void setupViews() {
         setContentView(R.layout.activity_lucky_box_recommend_theme);
-        View findViewById = findViewById(R.id.iv_lucky_box_recommend_theme);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.iv_lucky_box_recommend_theme)");
-        this.mIvRecommendTheme = (ImageView) findViewById;
+        View foundView = findViewById(R.id.iv_lucky_box_recommend_theme);
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.iv_lucky_box_recommend_theme)");
+        this.mIvRecommendTheme = (ImageView) foundView;
         ImageView imageView = this.mIvRecommendTheme;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIvRecommendTheme");
@@ -100,12 +100,12 @@ public final class LuckyBoxRecommendThemeActivity extends BaseActivity {
                 checkToGoDownloadTheme();
             }
         });
-        findViewById = findViewById(R.id.tv_ad_mark);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.tv_ad_mark)");
-        this.mTvAdMark = (TextView) findViewById;
-        findViewById = findViewById(R.id.tv_btn_play_again);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.tv_btn_play_again)");
-        this.mTvBtnPlayAgain = (TextView) findViewById;
+        foundView = findViewById(R.id.tv_ad_mark);
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.tv_ad_mark)");
+        this.mTvAdMark = (TextView) foundView;
+        foundView = findViewById(R.id.tv_btn_play_again);
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.tv_btn_play_again)");
+        this.mTvBtnPlayAgain = (TextView) foundView;
         TextView textView = this.mTvBtnPlayAgain;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTvBtnPlayAgain");
@@ -122,9 +122,9 @@ public final class LuckyBoxRecommendThemeActivity extends BaseActivity {
                 finish();
             }
         });
-        findViewById = findViewById(R.id.tv_btn_install);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.tv_btn_install)");
-        this.mTvBtnInstall = (TextView) findViewById;
+        foundView = findViewById(R.id.tv_btn_install);
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.tv_btn_install)");
+        this.mTvBtnInstall = (TextView) foundView;
         textView = this.mTvBtnInstall;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTvBtnInstall");
@@ -177,9 +177,8 @@ public final class LuckyBoxRecommendThemeActivity extends BaseActivity {
     }
 
     private final void checkToGoDownloadTheme() {
-        Launcher launcher = this.mLauncherTheme;
-        if (!TextUtils.isEmpty(launcher.pkgName)) {
-            DownloadHelper.goToDownload(getApplicationContext(), launcher.pkgName, SourceHelper.getSource(), TAG_MEDIUM);
+        if (!TextUtils.isEmpty(this.mLauncherTheme.pkgName)) {
+            DownloadHelper.goToDownload(getApplicationContext(), this.mLauncherTheme.pkgName, SourceHelper.getSource(), TAG_MEDIUM);
         }
     }
 
