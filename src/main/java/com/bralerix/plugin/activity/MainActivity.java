@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static final int REQUEST_CODE_LAUNCH_DETAIL = 105;
     public static final int REQUEST_CODE_APPLY_LOCKER = 106;
 
-    private static final int CONST_TWO = 2;
+    private static final int DOWNLOAD_CLICKS_PER_NAVIGATION = 2;
 
     public static final String MAIN_PAGE_NAME = "MAIN_PAGE";
     private static final String PREF_LAUNCHER = "prefLauncher";
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private String pendingAdId;
     private String pendingInterstitialId;
-    private String pushId;
+    private String savedSource;
 
     @Nullable
     private WeakReference<Dialog> guideDialogRef = null;
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // click, since downloadClickCount starts at 1 and counts up. It does not run when an
         // in-app action set skipAutoLaunch. Both flags are cleared before navigating.
         if (systemDialogClosed ||
-                (downloadClickCount % CONST_TWO == 0 && !skipAutoLaunch)) {
+                (downloadClickCount % DOWNLOAD_CLICKS_PER_NAVIGATION == 0 && !skipAutoLaunch)) {
             skipAutoLaunch = false;
             systemDialogClosed = false;
             checkAndNavigate();
@@ -904,9 +904,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     skipAutoLaunch = intent.getBooleanExtra("showAlert", true);
 
                     String data = intent.getStringExtra("data");
-                    PushMsgContentSmartCrossList theme = GsonProvider.getInstance().getGson()
+                    PushMsgContentSmartCrossList pushContent = GsonProvider.getInstance().getGson()
                             .fromJson(data, PushMsgContentSmartCrossList.class);
-                    SmartCrossDialog.show(this, theme, rootView);
+                    SmartCrossDialog.show(this, pushContent, rootView);
                     resetPending();
                 }
             } else if (fromIdle) {
@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean applied = false;
-        int islogids = -1;
+        int readyPlacement = -1;
         AnalyticsData.Params params = new AnalyticsData.Params();
         switch (view.getId()) {
             case R.id.btn_apply:
@@ -1045,13 +1045,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     applied = true;
                 } else {
                     if (NativeAdManager.getInstance().isAdReady(AdConfig.Placement.Native_Apply.ordinal())) {
-                        islogids = AdConfig.Placement.Native_Apply.ordinal();
+                        readyPlacement = AdConfig.Placement.Native_Apply.ordinal();
                     } else if (NativeAdManager.getInstance().isAdReady(AdConfig.Placement.Native_Apply_Default.ordinal())) {
-                        islogids = AdConfig.Placement.Native_Apply_Default.ordinal();
+                        readyPlacement = AdConfig.Placement.Native_Apply_Default.ordinal();
                     }
-                    // islogids stays -1 when neither native placement is ready.
-                    if (islogids >= 0) {
-                        applied = NativeAdManager.getInstance().showAd(islogids, this, null, REQUEST_CODE_APPLY);
+                    // readyPlacement stays -1 when neither native placement is ready.
+                    if (readyPlacement >= 0) {
+                        applied = NativeAdManager.getInstance().showAd(readyPlacement, this, null, REQUEST_CODE_APPLY);
                     }
                 }
                 if (!applied) {
@@ -1070,14 +1070,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.btn_apply_locker:
 
                 if (NativeAdManager.getInstance().isAdReady(AdConfig.Placement.Native_Apply.ordinal())) {
-                    islogids = AdConfig.Placement.Native_Apply.ordinal();
+                    readyPlacement = AdConfig.Placement.Native_Apply.ordinal();
                 } else if (NativeAdManager.getInstance().isAdReady(AdConfig.Placement.Native_Apply_Default.ordinal())) {
-                    islogids = AdConfig.Placement.Native_Apply_Default.ordinal();
+                    readyPlacement = AdConfig.Placement.Native_Apply_Default.ordinal();
                 }
 
                 skipAutoLaunch = true;
-                if (islogids >= 0) {
-                    applied = NativeAdManager.getInstance().showAd(islogids, this, null, REQUEST_CODE_APPLY_LOCKER);
+                if (readyPlacement >= 0) {
+                    applied = NativeAdManager.getInstance().showAd(readyPlacement, this, null, REQUEST_CODE_APPLY_LOCKER);
                 }
                 if (!applied) {
                     applyToLocker();
@@ -1249,8 +1249,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * With no "#!#" marker the whole string is returned, both here and in extractPushTitle.
      */
     private String stripPushSuffix(String item) {
-        final String hostname = "#!#";
-        int index = item.indexOf(hostname);
+        final String separator = "#!#";
+        int index = item.indexOf(separator);
         if (index != -1) {
             item = item.substring(0, index);
         }
@@ -1258,10 +1258,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private String extractPushTitle(String item) {
-        final String hostname = "#!#";
-        int index = item.indexOf(hostname);
+        final String separator = "#!#";
+        int index = item.indexOf(separator);
         if (index != -1) {
-            item = item.substring(index + hostname.length());
+            item = item.substring(index + separator.length());
         }
         return item;
     }
@@ -1310,7 +1310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onPageClosed(@NonNull BaseDetailActivity.Category category,
                       @Nullable String dataKey, @Nullable Bundle extras) {
-            DetailPageRegistry.setSource(pushId);
+            DetailPageRegistry.setSource(savedSource);
         }
 
         @Override
@@ -1319,7 +1319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         }
 
-        // The current source is stored in pushId and marked as "push" while the detail page is
+        // The current source is kept in savedSource and marked as "push" while the detail page is
         // open. onPageClosed restores it.
         @Override
         public void onPageShown(@NonNull BaseDetailActivity.Category category,
@@ -1327,7 +1327,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                       @Nullable Bundle extras) {
             Tracker.logEventWithParams(MainActivity.this, getCategoryTag(category),
                     "SHOW", buildParams(dataKey));
-            pushId = DetailPageRegistry.getSource();
+            savedSource = DetailPageRegistry.getSource();
             DetailPageRegistry.setSource("push");
         }
 
