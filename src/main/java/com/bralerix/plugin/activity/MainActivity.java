@@ -313,16 +313,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             R.layout.main_hilocker_independent_package, null);
         setContentView(rootView);
 
-        mainImage = (ImageView) findViewById(R.id.main_img);
+        mainImage = findViewById(R.id.main_img);
         mainImage.setOnClickListener(this);
-        applyButton = (RippleImageButton) findViewById(R.id.btn_apply);
-        applyLauncherButton = (RippleImageButton) findViewById(R.id.btn_apply_launcher);
-        applyLockerButton = (RippleImageButton) findViewById(R.id.btn_apply_locker);
-        lockerAdIcon = (ImageView) findViewById(R.id.ad_icon_apply_locker);
-        applyTextView = (TextView) findViewById(R.id.btn_apply_text);
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
-        recommendTabs = (TabLayout) findViewById(R.id.recommend_tabs);
-        recommendViewPager = (ViewPager) findViewById(R.id.recommend_view_pager);
+        applyButton = findViewById(R.id.btn_apply);
+        applyLauncherButton = findViewById(R.id.btn_apply_launcher);
+        applyLockerButton = findViewById(R.id.btn_apply_locker);
+        lockerAdIcon = findViewById(R.id.ad_icon_apply_locker);
+        applyTextView = findViewById(R.id.btn_apply_text);
+        adContainer = findViewById(R.id.ad_container);
+        recommendTabs = findViewById(R.id.recommend_tabs);
+        recommendViewPager = findViewById(R.id.recommend_view_pager);
         adLoadingView = findViewById(R.id.ad_loading);
         // Stays hidden until onPostResume shows it, if no banner result has arrived yet.
         adLoadingView.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private View createTabView(@StringRes int recommendTabTitle) {
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.layout_recommend_tab, null);
-        TextView tvRecommendType = (TextView) view.findViewById(R.id.tv_recommend_type);
+        TextView tvRecommendType = view.findViewById(R.id.tv_recommend_type);
         tvRecommendType.setText(recommendTabTitle);
         return view;
     }
@@ -928,7 +928,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // install. ViewStub.inflate may only be called once, and this guard makes sure it is.
         if (!PrefUtils.getBoolean(this, RATE_VIEW_SHOWN_KEY, false)) {
             PrefUtils.putValue(this, RATE_VIEW_SHOWN_KEY, true);
-            rateViewStub = (ViewStub) findViewById(R.id.view_stub_rate_me);
+            rateViewStub = findViewById(R.id.view_stub_rate_me);
             rateViewStub.inflate();
             findViewById(R.id.btn_ok_text).setOnClickListener(new View.OnClickListener() {
                 @Override

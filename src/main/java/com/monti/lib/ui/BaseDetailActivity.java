@@ -80,7 +80,7 @@ public abstract class BaseDetailActivity extends AppCompatActivity implements Re
         setContentView(R.layout.activity_page);
         item = (Recommend) getIntent().getSerializableExtra(EXTRA_ITEM);
         extras = getIntent().getBundleExtra(EXTRA_EXTRAS);
-        Button download = (Button) findViewById(R.id.page_button);
+        Button download = findViewById(R.id.page_button);
         download.setText(R.string.download);
         download.setOnClickListener(new View.OnClickListener() {
             @Override

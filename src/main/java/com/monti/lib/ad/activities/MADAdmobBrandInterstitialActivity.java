@@ -36,7 +36,7 @@ public abstract class MADAdmobBrandInterstitialActivity extends AppCompatActivit
         setContentView(R.layout.activity_page);
         ((ImageView) findViewById(R.id.page_image)).setImageResource(getDisplayIconId());
         ((TextView) findViewById(R.id.page_text)).setText(getDisplayString());
-        TextView skip = (TextView) findViewById(R.id.page_button);
+        TextView skip = findViewById(R.id.page_button);
         skip.setText(R.string.skip);
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
